@@ -2,15 +2,15 @@ package com.iflytek.uniform;
 
 import android.content.Context;
 
-import com.iflytek.android.framework.volley.AuthFailureError;
-import com.iflytek.android.framework.volley.DefaultRetryPolicy;
-import com.iflytek.android.framework.volley.RequestQueue;
-import com.iflytek.android.framework.volley.Response;
-import com.iflytek.android.framework.volley.RetryPolicy;
-import com.iflytek.android.framework.volley.VolleyError;
-import com.iflytek.android.framework.volley.toolbox.RequestFuture;
-import com.iflytek.android.framework.volley.toolbox.StringRequest;
-import com.iflytek.android.framework.volley.toolbox.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.iflytek.uniform.domain.EncryptionVO;
 import com.iflytek.uniform.domain.RequestData;
 import com.iflytek.uniform.domain.ResponseData;

@@ -1,0 +1,33 @@
+/*
+ * Stand-in: a small working replacement for the maker's MD5 utility, which is not served
+ * anywhere. Only the member the library calls.
+ */
+package com.iflytek.android.framework.util;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MD5Util
+{
+    /**
+     * The MD5 of the text's UTF-8 bytes as 32 lowercase hex digits.
+     */
+    public static String encode(String text)
+    {
+        try
+        {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest)
+            {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+}
