@@ -48,7 +48,7 @@ public class HttpConnector
     }
     
     /** 单件 */
-    private static HttpConnector sInstance = null;
+    private static volatile HttpConnector sInstance = null;
     
     /** 上下文 */
     private Context mContext = null;

@@ -41,6 +41,7 @@ public class EncryptionService {
 			aesKey = RSAUtil.decrypt(cipherTextKey, context);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		// AES解密得明文数据
 		String plainText = AESUtil.decrypt(encryptionVO.getData(), aesKey);
