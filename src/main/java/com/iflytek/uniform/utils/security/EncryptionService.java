@@ -36,7 +36,7 @@ public class EncryptionService {
 		// 获取AES密钥密文
 		String cipherTextKey = encryptionVO.getKey();
 		// RSA私钥解密AES密钥
-		String aesKey = cipherTextKey;
+		String aesKey;
 		try {
 			aesKey = RSAUtil.decrypt(cipherTextKey, context);
 		} catch (Exception e) {
