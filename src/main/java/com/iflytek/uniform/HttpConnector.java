@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -120,8 +121,7 @@ public class HttpConnector
         
         final RequestData requestData = data;
         
-        // 1 = POST
-        final StringRequest request = new StringRequest(1, urlStr, future, future)
+        final StringRequest request = new StringRequest(Request.Method.POST, urlStr, future, future)
         {
             /**
              * @return Post请求参数 {@inheritDoc}
@@ -241,8 +241,7 @@ public class HttpConnector
         final IResponseListener resp = respListener;
         final RequestData requestData = reqData;
         
-        // 1 = POST
-        StringRequest request = new StringRequest(1, urlStr,
+        StringRequest request = new StringRequest(Request.Method.POST, urlStr,
             new Response.Listener<String>()
             {
                 @Override
