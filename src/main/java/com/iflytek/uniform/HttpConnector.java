@@ -113,13 +113,11 @@ public class HttpConnector
      * @param data 请求数据封装类
      * @return 返回数据
      */
-    public RequestFuture syncHttpPost(String urlStr, RequestData data)
+    public RequestFuture syncHttpPost(String urlStr, final RequestData data)
     {
         // The same future is both success and error listener; the caller blocks on get() and
         // receives the raw response string, not ResponseData.
         RequestFuture future = RequestFuture.newFuture();
-        
-        final RequestData requestData = data;
         
         final StringRequest request = new StringRequest(Request.Method.POST, urlStr, future, future)
         {
@@ -130,9 +128,9 @@ public class HttpConnector
             protected Map<String, String> getParams() throws AuthFailureError
             {
                 // The superclass result is discarded; the body is always the map built from
-                // requestData.
+                // data.
                 super.getParams(); // 内部逻辑
-                return getParameters(requestData);
+                return getParameters(data);
             }
             
             /**
@@ -235,12 +233,9 @@ public class HttpConnector
      * @param reqData 请求数据
      * @param respListener 请求回调
      */
-    public void httpPost(String urlStr, RequestData reqData,
+    public void httpPost(String urlStr, final RequestData reqData,
         final IResponseListener respListener)
     {
-        final IResponseListener resp = respListener;
-        final RequestData requestData = reqData;
-        
         StringRequest request = new StringRequest(Request.Method.POST, urlStr,
             new Response.Listener<String>()
             {
@@ -254,7 +249,7 @@ public class HttpConnector
                     if (null == respData)
                     {
                         mLog.print(TAG, LOG_FAILED_PARSE);
-                        resp.onError(new VolleyError(LOG_FAILED_PARSE));
+                        respListener.onError(new VolleyError(LOG_FAILED_PARSE));
                     }
                     else
                     {
@@ -262,7 +257,7 @@ public class HttpConnector
                         // onResponse, and the listener must check it.
                         mLog.print(TAG, (respData.isSuccess() ? "POST请求结果成功:" : "POST请求结果失败:")
                             + respData.toString());
-                        resp.onResponse(respData);
+                        respListener.onResponse(respData);
                     }
                 }
             }, new Response.ErrorListener()
@@ -271,7 +266,7 @@ public class HttpConnector
                 public void onErrorResponse(VolleyError volleyError)
                 {
                     mLog.print(TAG, "POST请求失败");
-                    resp.onError(volleyError);
+                    respListener.onError(volleyError);
                 }
             })
         {
@@ -282,7 +277,7 @@ public class HttpConnector
             protected Map<String, String> getParams() throws AuthFailureError
             {
                 super.getParams(); // 内部逻辑
-                return getParameters(requestData);
+                return getParameters(reqData);
             }
             
             /**
