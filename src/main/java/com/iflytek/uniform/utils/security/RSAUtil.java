@@ -74,13 +74,11 @@ public class RSAUtil {
 		}
 		inputStream.close();
 		byteArrayOutputStream.close();
-		PublicKey publicKey;
 		byte[] decodedKeyData = Base64.decode(byteArrayOutputStream.toString()
 				.replaceAll(PPUBLIC_KEY_CERT, "").replace("\n", "").getBytes());
 		X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decodedKeyData);
 		KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
-		publicKey = keyFactory.generatePublic(keySpec);
-		return publicKey;
+		return keyFactory.generatePublic(keySpec);
 	}
 
 	/**
@@ -101,13 +99,11 @@ public class RSAUtil {
 		}
 		inputStream.close();
 		byteArrayOutputStream.close();
-		PrivateKey privateKey;
         byte[] decodedKeyData = Base64.decode(byteArrayOutputStream.toString()
                 .replaceAll(PRIVATE_KEY_CERT, "").replace("\n", "").getBytes());
 		PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(decodedKeyData);
 		KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
-		privateKey = keyFactory.generatePrivate(keySpec);
-		return privateKey;
+		return keyFactory.generatePrivate(keySpec);
 	}
 
 	/**
